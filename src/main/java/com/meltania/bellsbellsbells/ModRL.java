@@ -10,6 +10,9 @@ public final class ModRL {
     public static ResourceLocation of(String path) {
         return ResourceLocation.fromNamespaceAndPath("bellsbellsbells", path);
     }
+    public static ResourceLocation of(String namespace, String path) {
+        return ResourceLocation.fromNamespaceAndPath(namespace, path);
+    }
     public static ResourceLocation mc(String path) {
         return ResourceLocation.withDefaultNamespace(path);
     }

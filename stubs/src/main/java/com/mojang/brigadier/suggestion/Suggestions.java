@@ -1,0 +1,13 @@
+// Stand-in for Brigadier's Suggestions: the list of suggested completion texts.
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+public class Suggestions {
+    private final List<String> list;
+
+    Suggestions(List<String> list) { this.list = List.copyOf(list); }
+    public List<String> getList() { return list; }
+    public static CompletableFuture<Suggestions> empty() { return CompletableFuture.completedFuture(new Suggestions(List.of())); }
+}

@@ -1,0 +1,268 @@
+// Stand-in for the game and its mod loader: loads the mods named by neoforge.mods.toml files, starts a world and does what a player does.
+package host;
+
+import com.google.gson.JsonParser;
+import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Constructor;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BellBlock;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BellAttachType;
+import net.minecraft.core.component.DataComponents;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.ModelEvent;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+import net.neoforged.neoforge.registries.RegisterEvent;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
+
+public final class Host {
+    public static final IEventBus GAME_BUS = BusBuilder.builder().build();
+    public static final Map<String, ModContainer> MODS = new LinkedHashMap<>();
+    private static final List<Path> ROOTS = new ArrayList<>();
+    private static final Pattern MOD_ID = Pattern.compile("^\\s*modId\\s*=\\s*\"([^\"]+)\"", Pattern.MULTILINE);
+
+    public final MinecraftServer server;
+    public final ServerLevel level;
+    public final Level clientLevel;
+    public final ServerPlayer player;
+    public final Player clientPlayer;
+
+    public static Host start(Path dataPack) {
+        load(Set.of());
+        return new Host(dataPack);
+    }
+
+    public static synchronized void load(Set<String> leftOut) {
+        if (!ROOTS.isEmpty()) return;
+        Stream.of(Items.BELL, SoundEvents.BELL_BLOCK, BlockEntityType.BELL, DataComponents.CUSTOM_DATA).count();
+        Map<Path, List<String>> found = new LinkedHashMap<>();
+        try {
+            for (URL toml : Collections.list(ClassLoader.getSystemResources("META-INF/neoforge.mods.toml"))) {
+                URI uri = toml.toURI();
+                Path root = uri.getScheme().equals("jar")
+                        ? FileSystems.newFileSystem(Path.of(URI.create(uri.toString().replaceFirst("^jar:", "").replaceFirst("!/.*$", "")))).getPath("/")
+                        : Path.of(uri).getParent().getParent();
+                List<String> ids = new ArrayList<>();
+                Matcher matcher = MOD_ID.matcher(Files.readString(root.resolve("META-INF/neoforge.mods.toml")));
+                while (matcher.find()) if (!leftOut.contains(matcher.group(1))) ids.add(matcher.group(1));
+                ROOTS.add(root);
+                found.put(root, ids);
+                ModList.get().ids.addAll(ids);
+            }
+            for (var entry : found.entrySet()) {
+                List<Class<?>> subscribers = new ArrayList<>();
+                for (Class<?> type : annotated(entry.getKey())) {
+                    Mod mod = type.getAnnotation(Mod.class);
+                    if (mod != null && entry.getValue().contains(mod.value())) construct(type, mod.value());
+                    if (type.isAnnotationPresent(EventBusSubscriber.class)) subscribers.add(type);
+                }
+                for (Class<?> type : subscribers) {
+                    EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
+                    String modId = subscriber.modid().isEmpty() ? entry.getValue().get(0) : subscriber.modid();
+                    if (!MODS.containsKey(modId)) continue;
+                    (subscriber.bus() == EventBusSubscriber.Bus.MOD ? MODS.get(modId).getEventBus() : GAME_BUS).register(type);
+                }
+                readLanguage(entry.getKey());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (ReflectiveOperationException | java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+        BuiltInRegistries.REGISTRIES.forEach(registry -> postToMods(new RegisterEvent(registry)));
+        postToMods(new RegisterPayloadHandlersEvent());
+        ModelEvent.RegisterAdditional models = postToMods(new ModelEvent.RegisterAdditional());
+        models.models.forEach(Minecraft.getInstance().getModelManager()::bake);
+        postToMods(new EntityRenderersEvent.RegisterRenderers());
+        postToMods(new EntityRenderersEvent.AddLayers());
+        postToMods(new FMLClientSetupEvent());
+    }
+
+    private static List<Class<?>> annotated(Path root) throws IOException, ClassNotFoundException {
+        List<Class<?>> classes = new ArrayList<>();
+        List<Path> files;
+        try (Stream<Path> walk = Files.walk(root)) {
+            files = walk.filter(file -> file.toString().endsWith(".class")).sorted().toList();
+        }
+        for (Path file : files) {
+            String bytes = new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
+            if (bytes.contains("Lnet/neoforged/fml/common/Mod;") || bytes.contains("Lnet/neoforged/fml/common/EventBusSubscriber;")) {
+                String name = root.relativize(file).toString().replace('\\', '/').replace('/', '.');
+                classes.add(Class.forName(name.substring(0, name.length() - ".class".length())));
+            }
+        }
+        return classes;
+    }
+
+    private static void construct(Class<?> type, String modId) throws ReflectiveOperationException {
+        IEventBus bus = BusBuilder.builder().build();
+        ModContainer container = new ModContainer(modId, bus);
+        MODS.put(modId, container);
+        Constructor<?> constructor = type.getConstructors()[0];
+        Object[] args = Stream.of(constructor.getParameterTypes()).map(p -> p == IEventBus.class ? bus : container).toArray();
+        constructor.newInstance(args);
+    }
+
+    private static void readLanguage(Path root) throws IOException {
+        Path assets = root.resolve("assets");
+        if (!Files.isDirectory(assets)) return;
+        try (Stream<Path> namespaces = Files.list(assets)) {
+            for (Path lang : namespaces.map(ns -> ns.resolve("lang/en_us.json")).filter(Files::isRegularFile).toList()) {
+                JsonParser.parseString(Files.readString(lang)).getAsJsonObject()
+                        .entrySet().forEach(e -> Component.LANGUAGE.put(e.getKey(), e.getValue().getAsString()));
+            }
+        }
+    }
+
+    private static <T extends Event> T postToMods(T event) {
+        MODS.values().forEach(mod -> mod.getEventBus().post(event));
+        return event;
+    }
+
+    private Host(Path dataPack) {
+        List<Path> packs = new ArrayList<>(ROOTS);
+        if (dataPack != null) packs.add(dataPack);
+        clientLevel = new Level(true);
+        server = new MinecraftServer(packs, clientLevel);
+        ServerLifecycleHooks.currentServer = server;
+        level = server.overworld();
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("Steve".getBytes(StandardCharsets.UTF_8)), "Steve");
+        player = new ServerPlayer(server, level, profile);
+        level.players().add(player);
+        clientPlayer = new Player(clientLevel, profile);
+        Minecraft.getInstance().level = clientLevel;
+        Minecraft.getInstance().player = clientPlayer;
+        Minecraft.getInstance().getSoundManager().playing.clear();
+        GAME_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
+    }
+
+    public void hold(ItemStack stack) { player.setItemInHand(InteractionHand.MAIN_HAND, stack); }
+
+    public BlockState place(BlockPos pos, Direction facing, BellAttachType attachment) {
+        ItemStack stack = player.getMainHandItem();
+        Block block = ((BlockItem) stack.getItem()).getBlock();
+        BlockState state = block.defaultBlockState().setValue(BellBlock.FACING, facing).setValue(BellBlock.ATTACHMENT, attachment);
+        level.setBlock(pos, state, Block.UPDATE_ALL);
+        block.setPlacedBy(level, pos, state, player, stack);
+        if (!player.getAbilities().instabuild) stack.shrink(1);
+        return state;
+    }
+
+    public InteractionResult rightClick(BlockPos pos, Direction face) {
+        var event = GAME_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, face));
+        return event.isCanceled() ? event.getCancellationResult() : level.getBlockState(pos).useWithoutItem(level, player, pos, face);
+    }
+
+    public InteractionResult useItem() {
+        return player.getMainHandItem().getItem().use(level, player, InteractionHand.MAIN_HAND).getResult();
+    }
+
+    public void breakBlock(BlockPos pos) { level.removeBlock(pos, false); }
+
+    public void power(BlockPos pos, boolean on) {
+        if (on) level.powered.add(pos); else level.powered.remove(pos);
+        level.getBlockState(pos).handleNeighborChanged(level, pos);
+    }
+
+    public void tick() {
+        level.tick();
+        clientLevel.tick();
+        player.tick();
+        GAME_BUS.post(new PlayerTickEvent.Post(player));
+        GAME_BUS.post(new PlayerTickEvent.Post(clientPlayer));
+        Minecraft.getInstance().getSoundManager().tick();
+    }
+
+    public void command(String command) { server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), command); }
+
+    public List<String> suggest(String input) {
+        return server.getCommands().getDispatcher().getCompletionSuggestions(input, player.createCommandSourceStack()).join().getList();
+    }
+
+    public void click(int slot, int button, ClickType type) { player.containerMenu.clicked(slot, button, type, player); }
+
+    public void logout() {
+        GAME_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        GAME_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<MultiBufferSource.Drawn> render(BlockPos pos) {
+        MultiBufferSource.DRAWN.clear();
+        BlockEntity blockEntity = clientLevel.getBlockEntity(pos);
+        var provider = (BlockEntityRendererProvider<BlockEntity>) EntityRenderersEvent.BLOCK_ENTITY_RENDERERS.get(blockEntity.getType());
+        BlockEntityRenderer<BlockEntity> renderer = provider.create(new BlockEntityRendererProvider.Context());
+        renderer.render(blockEntity, 0, new PoseStack(), MultiBufferSource.RECORDING, 15728880, OverlayTexture.NO_OVERLAY);
+        return List.copyOf(MultiBufferSource.DRAWN);
+    }
+
+    public static void main(String[] args) {
+        Set<String> leftOut = Set.of(args.length > 1 && args[0].equals("--without") ? args[1].split(",") : new String[0]);
+        load(leftOut);
+        String pack = args.length > 0 && !args[0].equals("--without") ? args[0] : args.length > 2 ? args[2] : null;
+        Host host = new Host(pack == null ? null : Path.of(pack));
+        System.out.println("Mods: " + MODS.keySet());
+        BuiltInRegistries.REGISTRIES.forEach(registry -> System.out.println(registry.key().location().getPath() + ": "
+                + registry.keySet().stream().filter(id -> !id.getNamespace().equals("minecraft")).toList()));
+        BuiltInRegistries.CREATIVE_MODE_TAB.keySet().forEach(id -> System.out.println("Creative tab " + id + ": "
+                + BuiltInRegistries.CREATIVE_MODE_TAB.get(id).getDisplayItems().stream().map(s -> BuiltInRegistries.ITEM.getKey(s.getItem())).toList()));
+        System.out.println("Payloads: " + PayloadRegistrar.PLAY_TO_CLIENT.keySet().stream().map(type -> type.id()).toList());
+        System.out.println("Commands: " + host.server.getCommands().getDispatcher().getRoot().getChildren().keySet());
+    }
+}

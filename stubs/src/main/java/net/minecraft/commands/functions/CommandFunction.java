@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's CommandFunction: a data pack function, by id.
+package net.minecraft.commands.functions;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record CommandFunction<T>(ResourceLocation id) {}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's PlayerAdvancements: the criteria a player was awarded.
+package net.minecraft.server;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import net.minecraft.advancements.AdvancementHolder;
+import net.minecraft.resources.ResourceLocation;
+
+public class PlayerAdvancements {
+    private final Map<ResourceLocation, Set<String>> progress = new HashMap<>();
+
+    public boolean award(AdvancementHolder advancement, String criterion) {
+        return advancement.criteria().contains(criterion)
+                && progress.computeIfAbsent(advancement.id(), id -> new HashSet<>()).add(criterion);
+    }
+
+    public boolean isDone(ResourceLocation id) { return progress.containsKey(id); }
+}

@@ -1,0 +1,43 @@
+// Stand-in for Minecraft's ServerLevel: the server's level, which sends block changes, block events and block entity packets to the client's level.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    private final Level client;
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public ServerLevel(MinecraftServer server, Level client) {
+        super(false);
+        this.server = server;
+        this.client = client;
+    }
+
+    public MinecraftServer getServer() { return server; }
+    public List<ServerPlayer> players() { return players; }
+
+    @Override
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+        client.setBlock(pos, newState, 0);
+        BlockEntity blockEntity = getBlockEntity(pos);
+        BlockEntity copy = client.getBlockEntity(pos);
+        if (blockEntity != null && copy != null && blockEntity.getUpdatePacket() instanceof ClientboundBlockEntityDataPacket packet) {
+            copy.loadWithComponents(packet.getTag(), registryAccess());
+        }
+    }
+
+    @Override
+    public void blockEvent(BlockPos pos, Block block, int id, int data) {
+        super.blockEvent(pos, block, id, data);
+        client.blockEvent(pos, block, id, data);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's CommandStorage: one compound per id.
+package net.minecraft.world.level.storage;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+
+public class CommandStorage {
+    private final Map<ResourceLocation, CompoundTag> storage = new HashMap<>();
+
+    public CompoundTag get(ResourceLocation id) { return storage.getOrDefault(id, new CompoundTag()).copy(); }
+    public void set(ResourceLocation id, CompoundTag tag) { storage.put(id, tag.copy()); }
+}

@@ -1,0 +1,29 @@
+// Stand-in for NeoForge's PacketDistributor: encodes a payload, decodes it and runs its client handler for each player in range.
+package net.neoforged.neoforge.network;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+import java.util.concurrent.CompletableFuture;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+public final class PacketDistributor {
+    private PacketDistributor() {}
+
+    @SuppressWarnings("unchecked")
+    public static void sendToPlayersNear(ServerLevel level, ServerPlayer excluded, double x, double y, double z, double radius,
+            CustomPacketPayload payload) {
+        var registration = (PayloadRegistrar.Registration<CustomPacketPayload>) PayloadRegistrar.PLAY_TO_CLIENT.get(payload.type());
+        for (ServerPlayer player : level.players()) {
+            if (player == excluded || player.distanceToSqr(x, y, z) >= radius * radius) continue;
+            ByteBuf buffer = Unpooled.buffer();
+            registration.codec().encode(buffer, payload);
+            registration.handler().handle(registration.codec().decode(buffer), task -> {
+                task.run();
+                return CompletableFuture.completedFuture(null);
+            });
+        }
+    }
+}
