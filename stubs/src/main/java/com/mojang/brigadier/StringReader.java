@@ -1,7 +1,7 @@
 // Stand-in for Brigadier's StringReader: a cursor over command input text.
 package com.mojang.brigadier;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.*;
 
 public class StringReader {
     private final String string;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's AdvancementHolder: an advancement's id and criteria.
 package net.minecraft.advancements;
 
-import java.util.Set;
-import net.minecraft.resources.ResourceLocation;
+import java.util.*;
+import net.minecraft.resources.*;
 
 public record AdvancementHolder(ResourceLocation id, Set<String> criteria) {}

@@ -1,10 +1,10 @@
 // Stand-in for Minecraft's client: its sound manager, model manager, level and player.
 package net.minecraft.client;
 
-import net.minecraft.client.resources.model.ModelManager;
-import net.minecraft.client.sounds.SoundManager;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
+import net.minecraft.client.resources.model.*;
+import net.minecraft.client.sounds.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.*;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();

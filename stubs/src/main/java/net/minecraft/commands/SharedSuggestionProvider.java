@@ -1,11 +1,10 @@
 // Stand-in for Minecraft's SharedSuggestionProvider: suggests the ids that match what was typed.
 package net.minecraft.commands;
 
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
-import java.util.concurrent.CompletableFuture;
-import java.util.stream.Stream;
-import net.minecraft.resources.ResourceLocation;
+import com.mojang.brigadier.suggestion.*;
+import java.util.concurrent.*;
+import java.util.stream.*;
+import net.minecraft.resources.*;
 
 public interface SharedSuggestionProvider {
     static CompletableFuture<Suggestions> suggestResource(Stream<ResourceLocation> ids, SuggestionsBuilder builder) {

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's BlockPos: a block position.
 package net.minecraft.core;
 
-import io.netty.buffer.ByteBuf;
-import net.minecraft.network.codec.StreamCodec;
+import io.netty.buffer.*;
+import net.minecraft.network.codec.*;
 
 public record BlockPos(int x, int y, int z) {
     public static final StreamCodec<ByteBuf, BlockPos> STREAM_CODEC = StreamCodec.of(

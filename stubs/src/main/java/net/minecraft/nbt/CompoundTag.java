@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's CompoundTag: typed entries by key; copy is deep.
 package net.minecraft.nbt;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 
 public class CompoundTag implements Tag {
     private record Value(byte id, Object value) implements Tag {

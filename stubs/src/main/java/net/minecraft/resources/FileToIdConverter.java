@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's FileToIdConverter: maps ids to files under a folder with an extension, and back.
 package net.minecraft.resources;
 
-import java.util.Map;
-import net.minecraft.server.packs.resources.Resource;
-import net.minecraft.server.packs.resources.ResourceManager;
+import java.util.*;
+import net.minecraft.server.packs.resources.*;
 
 public class FileToIdConverter {
     private final String prefix;

@@ -1,15 +1,14 @@
 // Stand-in for Minecraft's MinecraftServer: data packs, advancements, functions, command storage and commands of one world.
 package net.minecraft.server;
 
-import java.nio.file.Path;
-import java.util.List;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.packs.resources.ResourceManager;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.storage.CommandStorage;
-import net.minecraft.world.phys.Vec3;
+import java.nio.file.*;
+import java.util.*;
+import net.minecraft.commands.*;
+import net.minecraft.server.level.*;
+import net.minecraft.server.packs.resources.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.storage.*;
+import net.minecraft.world.phys.*;
 
 public class MinecraftServer {
     private final ResourceManager resources;

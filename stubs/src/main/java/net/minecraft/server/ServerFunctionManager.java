@@ -1,14 +1,13 @@
 // Stand-in for Minecraft's ServerFunctionManager: function tags from data/<ns>/tags/function/; running a function is recorded.
 package net.minecraft.server;
 
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.functions.CommandFunction;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.ResourceManager;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
+import java.util.*;
+import net.minecraft.commands.*;
+import net.minecraft.commands.functions.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.packs.resources.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
 
 public class ServerFunctionManager {
     public record Run(ResourceLocation function, Level level, Vec3 position) {}

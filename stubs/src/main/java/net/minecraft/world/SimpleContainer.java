@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's SimpleContainer: a fixed number of item slots.
 package net.minecraft.world;
 
-import java.util.Arrays;
-import net.minecraft.world.item.ItemStack;
+import java.util.*;
+import net.minecraft.world.item.*;
 
 public class SimpleContainer {
     private final ItemStack[] items;

@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's SimpleMenuProvider: a title and a menu constructor.
 package net.minecraft.world;
 
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.inventory.*;
 
 public record SimpleMenuProvider(MenuConstructor menuConstructor, Component title) implements MenuProvider {
     public interface MenuConstructor { AbstractContainerMenu createMenu(int id, Inventory inventory, Player player); }

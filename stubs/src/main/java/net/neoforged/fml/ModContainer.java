@@ -1,7 +1,7 @@
 // Stand-in for FML's ModContainer: a loaded mod and its bus.
 package net.neoforged.fml;
 
-import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.*;
 
 public record ModContainer(String modId, IEventBus eventBus) {
     public String getModId() { return modId; }

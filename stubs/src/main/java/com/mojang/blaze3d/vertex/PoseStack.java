@@ -1,10 +1,8 @@
 // Stand-in for Mojang's PoseStack: a stack of JOML matrices.
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
-import org.joml.Matrix4f;
-import org.joml.Quaternionf;
+import java.util.*;
+import org.joml.*;
 
 public class PoseStack {
     public record Pose(Matrix4f pose) {}

@@ -1,8 +1,8 @@
 // Stand-in for Brigadier's ArgumentType: parses one typed argument from a reader.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.*;
+import com.mojang.brigadier.exceptions.*;
 
 public interface ArgumentType<T> {
     T parse(StringReader reader) throws CommandSyntaxException;

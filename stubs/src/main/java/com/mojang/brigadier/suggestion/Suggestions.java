@@ -1,8 +1,8 @@
 // Stand-in for Brigadier's Suggestions: the list of suggested completion texts.
 package com.mojang.brigadier.suggestion;
 
-import java.util.List;
-import java.util.concurrent.CompletableFuture;
+import java.util.*;
+import java.util.concurrent.*;
 
 public class Suggestions {
     private final List<String> list;

@@ -2,7 +2,7 @@
 package com.mojang.brigadier.suggestion;
 
 import java.util.*;
-import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.*;
 
 public class SuggestionsBuilder {
     private final String input;

@@ -1,11 +1,11 @@
 // Stand-in for Brigadier's CommandNode: one literal or argument node in a command tree.
 package com.mojang.brigadier.tree;
 
-import com.mojang.brigadier.Command;
-import com.mojang.brigadier.arguments.ArgumentType;
-import com.mojang.brigadier.suggestion.SuggestionProvider;
+import com.mojang.brigadier.*;
+import com.mojang.brigadier.arguments.*;
+import com.mojang.brigadier.suggestion.*;
 import java.util.*;
-import java.util.function.Predicate;
+import java.util.function.*;
 
 public class CommandNode<S> {
     private final String name;

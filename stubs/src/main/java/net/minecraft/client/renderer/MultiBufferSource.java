@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's MultiBufferSource: the recording renderer's buffers; what is drawn goes to DRAWN.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import java.util.ArrayList;
-import java.util.List;
-import org.joml.Matrix4f;
+import com.mojang.blaze3d.vertex.*;
+import java.util.*;
+import org.joml.*;
 
 public interface MultiBufferSource {
     record Drawn(Object what, float xRot, float zRot, Object with, Matrix4f pose) {}

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's RenderType: a render type and its texture.
 package net.minecraft.client.renderer;
 
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public record RenderType(String name, ResourceLocation texture) {
     public static RenderType entitySolid(ResourceLocation texture) { return new RenderType("entity_solid", texture); }

@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's SoundManager: plays sounds and ticks them, dropping the stopped ones.
 package net.minecraft.client.sounds;
 
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
+import java.util.*;
+import net.minecraft.client.resources.sounds.*;
 
 public class SoundManager {
     public final List<AbstractTickableSoundInstance> playing = new ArrayList<>();

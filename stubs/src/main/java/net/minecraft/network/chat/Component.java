@@ -1,11 +1,8 @@
 // Stand-in for Minecraft's Component: literal or translatable text, read through the loaded en_us.json.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import net.minecraft.ChatFormatting;
+import java.util.*;
+import net.minecraft.*;
 
 public final class Component {
     public static final Map<String, String> LANGUAGE = new HashMap<>();

@@ -1,15 +1,14 @@
 // Stand-in for Minecraft's ServerPlayer: a player on the server, with its advancements, open menu and permission level.
 package net.minecraft.server.level;
 
-import com.mojang.authlib.GameProfile;
-import java.util.OptionalInt;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.PlayerAdvancements;
-import net.minecraft.world.MenuProvider;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.phys.Vec3;
+import com.mojang.authlib.*;
+import java.util.*;
+import net.minecraft.commands.*;
+import net.minecraft.server.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.phys.*;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer server;

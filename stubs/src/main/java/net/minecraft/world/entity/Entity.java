@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's Entity: position, ground, vehicle and the movement states the mod reads.
 package net.minecraft.world.entity;
 
-import java.util.UUID;
-import net.minecraft.world.level.Level;
+import java.util.*;
+import net.minecraft.world.level.*;
 
 public class Entity {
     protected Level level;

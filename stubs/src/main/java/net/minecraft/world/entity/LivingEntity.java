@@ -1,12 +1,10 @@
 // Stand-in for Minecraft's LivingEntity: what it holds and wears.
 package net.minecraft.world.entity;
 
-import java.util.EnumMap;
-import java.util.Map;
-import java.util.UUID;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
+import java.util.*;
+import net.minecraft.world.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
 
 public class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's AbstractContainerMenu: an open menu; a resync is counted, not sent.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 
 public abstract class AbstractContainerMenu {
     public final int containerId;

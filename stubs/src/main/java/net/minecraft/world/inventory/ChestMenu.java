@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's ChestMenu: a menu over a container of rows of nine slots.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.SimpleContainer;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
 
 public class ChestMenu extends AbstractContainerMenu {
     private final SimpleContainer container;

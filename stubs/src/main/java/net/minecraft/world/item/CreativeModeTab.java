@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's CreativeModeTab: a titled tab whose display items are built on demand.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Supplier;
-import net.minecraft.network.chat.Component;
+import java.util.*;
+import java.util.function.*;
+import net.minecraft.network.chat.*;
 
 public final class CreativeModeTab {
     private final Component title;

@@ -1,7 +1,7 @@
 // Stand-in for NeoForge's ServerLifecycleHooks: the running server.
 package net.neoforged.neoforge.server;
 
-import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.*;
 
 public final class ServerLifecycleHooks {
     public static MinecraftServer currentServer;

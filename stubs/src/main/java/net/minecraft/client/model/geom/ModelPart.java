@@ -1,12 +1,10 @@
 // Stand-in for Minecraft's ModelPart: a posed part with children; render records it with its pose and render type.
 package net.minecraft.client.model.geom;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import java.util.Map;
-import net.minecraft.client.renderer.MultiBufferSource;
-import org.joml.Matrix4f;
-import org.joml.Quaternionf;
+import com.mojang.blaze3d.vertex.*;
+import java.util.*;
+import net.minecraft.client.renderer.*;
+import org.joml.*;
 
 public final class ModelPart {
     public final String name;

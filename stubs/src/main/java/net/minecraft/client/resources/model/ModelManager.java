@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's ModelManager: baked models of the registered locations, else the missing model.
 package net.minecraft.client.resources.model;
 
-import java.util.HashMap;
-import java.util.Map;
-import net.minecraft.resources.ResourceLocation;
+import java.util.*;
+import net.minecraft.resources.*;
 
 public class ModelManager {
     public static final BakedModel MISSING = new BakedModel(new ModelResourceLocation(ResourceLocation.withDefaultNamespace("builtin/missing"), "missing"));

@@ -1,9 +1,8 @@
 // Stand-in for Minecraft's AbstractTickableSoundInstance: a sound whose volume and pitch may change each tick.
 package net.minecraft.client.resources.sounds;
 
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.RandomSource;
+import net.minecraft.sounds.*;
+import net.minecraft.util.*;
 
 public abstract class AbstractTickableSoundInstance {
     protected final SoundEvent sound;

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's Resource: one file of a pack.
 package net.minecraft.server.packs.resources;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.io.*;
+import java.nio.file.*;
 
 public class Resource {
     private final Path file;

@@ -1,17 +1,12 @@
 // Stand-in for Minecraft's ResourceManager: the data/ folders of the mods and of the world's data pack, later roots first.
 package net.minecraft.server.packs.resources;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.List;
-import java.util.Map;
-import java.util.Optional;
-import java.util.TreeMap;
-import java.util.function.Predicate;
-import java.util.stream.Stream;
-import net.minecraft.resources.ResourceLocation;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.function.*;
+import java.util.stream.*;
+import net.minecraft.resources.*;
 
 public class ResourceManager {
     private final List<Path> roots;

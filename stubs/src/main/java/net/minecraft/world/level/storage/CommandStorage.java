@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's CommandStorage: one compound per id.
 package net.minecraft.world.level.storage;
 
-import java.util.HashMap;
-import java.util.Map;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
+import java.util.*;
+import net.minecraft.nbt.*;
+import net.minecraft.resources.*;
 
 public class CommandStorage {
     private final Map<ResourceLocation, CompoundTag> storage = new HashMap<>();

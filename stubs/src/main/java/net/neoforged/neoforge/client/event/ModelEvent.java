@@ -1,10 +1,9 @@
 // Stand-in for NeoForge's ModelEvent: standalone models to bake.
 package net.neoforged.neoforge.client.event;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
-import net.minecraft.client.resources.model.ModelResourceLocation;
-import net.neoforged.bus.api.Event;
+import java.util.*;
+import net.minecraft.client.resources.model.*;
+import net.neoforged.bus.api.*;
 
 public class ModelEvent extends Event {
     public static class RegisterAdditional extends ModelEvent {

@@ -1,12 +1,11 @@
 // Stand-in for NeoForge's PayloadRegistrar: keeps each payload type's codec and client handler.
 package net.neoforged.neoforge.network.registration;
 
-import io.netty.buffer.ByteBuf;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.neoforged.neoforge.network.handling.IPayloadHandler;
+import io.netty.buffer.*;
+import java.util.*;
+import net.minecraft.network.codec.*;
+import net.minecraft.network.protocol.common.custom.*;
+import net.neoforged.neoforge.network.handling.*;
 
 public class PayloadRegistrar {
     public record Registration<T>(StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler, String version) {}

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's CubeListBuilder: the boxes of a part.
 package net.minecraft.client.model.geom.builders;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public final class CubeListBuilder {
     public final List<float[]> boxes = new ArrayList<>();

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's LayerDefinition: a mesh on a texture size, baked into parts.
 package net.minecraft.client.model.geom.builders;
 
-import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.*;
 
 public final class LayerDefinition {
     private final MeshDefinition mesh;

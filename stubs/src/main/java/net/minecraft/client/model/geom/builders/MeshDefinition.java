@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's MeshDefinition: the root part of a model.
 package net.minecraft.client.model.geom.builders;
 
-import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.*;
 
 public final class MeshDefinition {
     private final PartDefinition root = new PartDefinition("root", CubeListBuilder.create(), PartPose.ZERO);

@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's BellBlockEntity: shakes for 50 ticks after a hit.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.core.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.state.*;
 
 public class BellBlockEntity extends BlockEntity {
     public int ticks;
