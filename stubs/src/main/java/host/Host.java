@@ -118,7 +118,7 @@ public final class Host {
             String bytes = new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
             if (bytes.contains("Lnet/neoforged/fml/common/Mod;") || bytes.contains("Lnet/neoforged/fml/common/EventBusSubscriber;")) {
                 String name = root.relativize(file).toString().replace('\\', '/').replace('/', '.');
-                classes.add(Class.forName(name.substring(0, name.length() - ".class".length())));
+                classes.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, Host.class.getClassLoader()));
             }
         }
         return classes;
