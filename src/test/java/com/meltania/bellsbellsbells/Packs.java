@@ -9,6 +9,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Arrays;
 
+import javax.sound.midi.InvalidMidiDataException;
+import javax.sound.midi.MidiEvent;
+import javax.sound.midi.MidiSystem;
+import javax.sound.midi.Sequence;
+import javax.sound.midi.ShortMessage;
+import javax.sound.midi.Track;
+
 /** Writes world data packs and the song files in them. */
 public final class Packs {
     private Packs() {}
@@ -69,5 +76,23 @@ public final class Packs {
     private static void string(ByteBuffer out, String text) {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         out.putInt(bytes.length).put(bytes);
+    }
+
+    /** A MIDI file: each track lists {tick, channel, note, velocity} note starts. */
+    public static byte[] midi(int[][]... tracks) {
+        try {
+            Sequence sequence = new Sequence(Sequence.PPQ, 4);
+            for (int[][] notes : tracks) {
+                Track track = sequence.createTrack();
+                for (int[] note : notes) {
+                    track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, note[1], note[2], note[3]), note[0]));
+                }
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            MidiSystem.write(sequence, 1, out);
+            return out.toByteArray();
+        } catch (IOException | InvalidMidiDataException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
