@@ -13,6 +13,9 @@ import java.util.*;
 import java.util.regex.*;
 import java.util.stream.*;
 import net.minecraft.client.*;
+import net.minecraft.client.model.*;
+import net.minecraft.client.model.geom.*;
+import net.minecraft.client.model.geom.builders.*;
 import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.blockentity.*;
 import net.minecraft.client.renderer.texture.*;
@@ -23,6 +26,7 @@ import net.minecraft.server.*;
 import net.minecraft.server.level.*;
 import net.minecraft.sounds.*;
 import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
@@ -44,6 +48,7 @@ import net.neoforged.neoforge.network.event.*;
 import net.neoforged.neoforge.network.registration.*;
 import net.neoforged.neoforge.registries.*;
 import net.neoforged.neoforge.server.*;
+import top.theillusivec4.curios.api.client.*;
 
 public final class Host {
     public static final IEventBus GAME_BUS = BusBuilder.builder().build();
@@ -223,6 +228,15 @@ public final class Host {
         var provider = (BlockEntityRendererProvider<BlockEntity>) EntityRenderersEvent.BLOCK_ENTITY_RENDERERS.get(blockEntity.getType());
         BlockEntityRenderer<BlockEntity> renderer = provider.create(new BlockEntityRendererProvider.Context());
         renderer.render(blockEntity, 0, new PoseStack(), MultiBufferSource.RECORDING, 15728880, OverlayTexture.NO_OVERLAY);
+        return List.copyOf(MultiBufferSource.DRAWN);
+    }
+
+    public List<MultiBufferSource.Drawn> renderWorn(LivingEntity wearer) {
+        MultiBufferSource.DRAWN.clear();
+        MeshDefinition mesh = new MeshDefinition();
+        mesh.getRoot().addOrReplaceChild("body", CubeListBuilder.create(), PartPose.ZERO);
+        HumanoidModel<LivingEntity> model = new HumanoidModel<>(LayerDefinition.create(mesh, 64, 64).bakeRoot());
+        CuriosRendererRegistry.renderWorn(wearer, new PoseStack(), () -> model, MultiBufferSource.RECORDING, 15728880, 0, 0);
         return List.copyOf(MultiBufferSource.DRAWN);
     }
 
