@@ -4,7 +4,7 @@ package com.mojang.math;
 import org.joml.Quaternionf;
 
 public interface Axis {
-    Axis XP = r -> new Quaternionf().rotationX(r), YP = r -> new Quaternionf().rotationY(r), YN = r -> new Quaternionf().rotationY(-r),
+    Axis YP = r -> new Quaternionf().rotationY(r), YN = r -> new Quaternionf().rotationY(-r),
             ZP = r -> new Quaternionf().rotationZ(r);
 
     Quaternionf rotation(float radians);

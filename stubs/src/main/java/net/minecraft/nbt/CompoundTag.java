@@ -19,7 +19,6 @@ public class CompoundTag implements Tag {
         return copy;
     }
 
-    public Set<String> getAllKeys() { return tags.keySet(); }
     public boolean isEmpty() { return tags.isEmpty(); }
     public boolean contains(String key) { return tags.containsKey(key); }
     public boolean contains(String key, int type) { return tags.containsKey(key) && tags.get(key).getId() == type; }

@@ -12,7 +12,6 @@ public class SimpleContainer {
         clearContent();
     }
 
-    public int getContainerSize() { return items.length; }
     public ItemStack getItem(int slot) { return items[slot]; }
     public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
     public void clearContent() { Arrays.fill(items, ItemStack.EMPTY); }

@@ -9,7 +9,6 @@ public final class Component {
     private final String text;
     private final Object[] args;
     private final boolean translatable;
-    private final List<ChatFormatting> style = new ArrayList<>();
 
     private Component(String text, Object[] args, boolean translatable) {
         this.text = text;
@@ -20,13 +19,7 @@ public final class Component {
     public static Component literal(String text) { return new Component(text, new Object[0], false); }
     public static Component translatable(String key, Object... args) { return new Component(key, args, true); }
 
-    public Component withStyle(ChatFormatting format) {
-        style.add(format);
-        return this;
-    }
-
-    public List<ChatFormatting> getStyle() { return style; }
-    public String getKey() { return text; }
+    public Component withStyle(ChatFormatting format) { return this; }
 
     public String getString() {
         if (!translatable) return text;

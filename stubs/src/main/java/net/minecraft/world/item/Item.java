@@ -9,11 +9,7 @@ import net.minecraft.world.entity.player.*;
 import net.minecraft.world.level.*;
 
 public class Item {
-    private final int maxStackSize;
-
-    public Item(Properties properties) { this.maxStackSize = properties.maxStackSize; }
-
-    public int getMaxStackSize() { return maxStackSize; }
+    public Item(Properties properties) {}
 
     public String getDescriptionId() {
         var id = BuiltInRegistries.ITEM.getKey(this);
