@@ -69,7 +69,8 @@ public final class Host {
 
     public static synchronized void load(Set<String> leftOut) {
         if (!ROOTS.isEmpty()) return;
-        Stream.of(Items.BELL, SoundEvents.BELL_BLOCK, BlockEntityType.BELL, DataComponents.CUSTOM_DATA).count();
+        // The vanilla entries are registered before any mod's.
+        List.of(Items.BELL, SoundEvents.BELL_BLOCK, BlockEntityType.BELL, DataComponents.CUSTOM_DATA);
         Map<Path, List<String>> found = new LinkedHashMap<>();
         try {
             for (URL toml : Collections.list(ClassLoader.getSystemResources("META-INF/neoforge.mods.toml"))) {
@@ -93,7 +94,7 @@ public final class Host {
                 }
                 for (Class<?> type : subscribers) {
                     EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
-                    String modId = subscriber.modid().isEmpty() ? entry.getValue().get(0) : subscriber.modid();
+                    String modId = subscriber.modid().isEmpty() && !entry.getValue().isEmpty() ? entry.getValue().get(0) : subscriber.modid();
                     if (!MODS.containsKey(modId)) continue;
                     (subscriber.bus() == EventBusSubscriber.Bus.MOD ? MODS.get(modId).getEventBus() : GAME_BUS).register(type);
                 }
