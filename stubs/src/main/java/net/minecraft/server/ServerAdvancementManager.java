@@ -13,7 +13,7 @@ public class ServerAdvancementManager {
     public ServerAdvancementManager(ResourceManager resources) { this.resources = resources; }
 
     public AdvancementHolder get(ResourceLocation id) {
-        var file = ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "advancement/" + id.getPath() + ".json");
+        var file = new FileToIdConverter("advancement", ".json").idToFile(id);
         return resources.getResource(file).map(resource -> new AdvancementHolder(id, read(resource).getAsJsonObject("criteria").keySet())).orElse(null);
     }
 

@@ -12,18 +12,19 @@ import net.minecraft.world.phys.*;
 public class ServerFunctionManager {
     public record Run(ResourceLocation function, Level level, Vec3 position) {}
 
+    private static final FileToIdConverter TAGS = new FileToIdConverter("tags/function", ".json");
+    private static final FileToIdConverter FUNCTIONS = new FileToIdConverter("function", ".mcfunction");
+
     public final List<Run> executed = new ArrayList<>();
     private final ResourceManager resources;
 
     public ServerFunctionManager(ResourceManager resources) { this.resources = resources; }
 
     public List<CommandFunction<CommandSourceStack>> getTag(ResourceLocation id) {
-        var file = ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "tags/function/" + id.getPath() + ".json");
         List<CommandFunction<CommandSourceStack>> functions = new ArrayList<>();
-        resources.getResource(file).ifPresent(tag -> ServerAdvancementManager.read(tag).getAsJsonArray("values").forEach(value -> {
+        resources.getResource(TAGS.idToFile(id)).ifPresent(tag -> ServerAdvancementManager.read(tag).getAsJsonArray("values").forEach(value -> {
             ResourceLocation function = ResourceLocation.parse(value.getAsString());
-            var source = ResourceLocation.fromNamespaceAndPath(function.getNamespace(), "function/" + function.getPath() + ".mcfunction");
-            if (resources.getResource(source).isPresent()) functions.add(new CommandFunction<>(function));
+            if (resources.getResource(FUNCTIONS.idToFile(function)).isPresent()) functions.add(new CommandFunction<>(function));
         }));
         return functions;
     }

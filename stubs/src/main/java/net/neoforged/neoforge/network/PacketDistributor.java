@@ -14,11 +14,11 @@ public final class PacketDistributor {
     public static void sendToPlayersNear(ServerLevel level, ServerPlayer excluded, double x, double y, double z, double radius,
             CustomPacketPayload payload) {
         var registration = (PayloadRegistrar.Registration<CustomPacketPayload>) PayloadRegistrar.PLAY_TO_CLIENT.get(payload.type());
+        ByteBuf buffer = Unpooled.buffer();
+        registration.codec().encode(buffer, payload);
         for (ServerPlayer player : level.players()) {
             if (player == excluded || player.distanceToSqr(x, y, z) >= radius * radius) continue;
-            ByteBuf buffer = Unpooled.buffer();
-            registration.codec().encode(buffer, payload);
-            registration.handler().handle(registration.codec().decode(buffer), task -> {
+            registration.handler().handle(registration.codec().decode(buffer.duplicate()), task -> {
                 task.run();
                 return CompletableFuture.completedFuture(null);
             });
