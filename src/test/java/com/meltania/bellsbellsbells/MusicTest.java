@@ -54,6 +54,10 @@ class MusicTest {
         host.place(POS, Direction.NORTH, BellAttachType.FLOOR);
         host.hold(held);
         host.rightClick(POS, Direction.NORTH);
+        return bellSheet();
+    }
+
+    private CompoundTag bellSheet() {
         return host.level.getBlockEntity(POS).getPersistentData().getCompound("bellsbellsbells:upgrades").getCompound("Sheet");
     }
 
@@ -118,7 +122,7 @@ class MusicTest {
         flute.set(InstrumentItem.TRACKS, List.of(0));
         host.hold(flute);
         host.rightClick(POS, Direction.NORTH);
-        CompoundTag score = host.level.getBlockEntity(POS).getPersistentData().getCompound("bellsbellsbells:upgrades").getCompound("Sheet");
+        CompoundTag score = bellSheet();
         assertEquals("tune", score.getString("Title"));
         assertArrayEquals(new int[] {40, 41}, score.getIntArray("Notes"));
     }
