@@ -185,8 +185,14 @@ public final class Host {
     }
 
     public InteractionResult rightClick(BlockPos pos, Direction face) {
-        var event = GAME_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, face));
-        return event.isCanceled() ? event.getCancellationResult() : level.getBlockState(pos).useWithoutItem(level, player, pos, face);
+        for (InteractionHand hand : InteractionHand.values()) {
+            var event = GAME_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos, face));
+            if (event.isCanceled()) return event.getCancellationResult();
+            boolean skipBlock = player.isShiftKeyDown() && !(player.getMainHandItem().isEmpty() && player.getOffhandItem().isEmpty());
+            InteractionResult result = hand == InteractionHand.MAIN_HAND && !skipBlock ? level.getBlockState(pos).useWithoutItem(level, player, pos, face) : InteractionResult.PASS;
+            if (result != InteractionResult.PASS) return result;
+        }
+        return InteractionResult.PASS;
     }
 
     public InteractionResult useItem() {

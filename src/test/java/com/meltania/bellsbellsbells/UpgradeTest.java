@@ -103,6 +103,9 @@ class UpgradeTest {
         host.rightClick(POS, Direction.NORTH);
         float first = lastNotePitch();
         host.player.setShiftKeyDown(true);
+        use(new ItemStack(Items.ARROW));
+        assertTrue(host.player.getInventory().items[0].isEmpty());
+        host.hold(ItemStack.EMPTY);
         host.rightClick(POS, Direction.NORTH);
         ItemStack back = host.player.getInventory().items[0];
         assertEquals(score, SheetMusicItem.score(back));

@@ -111,8 +111,9 @@ public final class BellUpgrades {
             return true;
         }
 
-        // Bare-handed sneak takes a loaded sheet back off.
-        if (held.isEmpty() && player.isShiftKeyDown() && upgrades.contains(SHEET, Tag.TAG_COMPOUND)) {
+        // Bare-handed sneak takes a loaded sheet back off. Only the main hand counts: the game also
+        // tries an empty off hand when a sneak-click with a held item did nothing.
+        if (hand == InteractionHand.MAIN_HAND && held.isEmpty() && player.isShiftKeyDown() && upgrades.contains(SHEET, Tag.TAG_COMPOUND)) {
             if (!level.isClientSide) {
                 // The sheet item is built before SHEET is removed; reading it after the remove
                 // would give an empty score.

@@ -120,7 +120,7 @@ final class SongPicker extends ChestMenu {
             && player.level().getBlockEntity(pos) == bell
             // A swap window, not a lock: it lifts the instant the paper moves.
             && stack.is(Items.PAPER)
-            && player.mayUseItemAt(pos, face, stack)
+            && player.mayUseItemAt(pos.relative(face), face, stack)
             && player.level().mayInteract(player, pos);
     }
 

@@ -51,8 +51,9 @@ public final class BellUpgradeEvents {
         Level level = event.getLevel();
         if (player.isSpectator()) return;
         // Upgrades are refused where the player could not use this item on this face, as in
-        // protected areas.
-        if (!player.mayUseItemAt(event.getPos(), event.getFace(), event.getItemStack())) return;
+        // protected areas. mayUseItemAt looks one block back from the face, so it is given the
+        // spot in front of the bell.
+        if (!player.mayUseItemAt(event.getPos().relative(event.getFace()), event.getFace(), event.getItemStack())) return;
         if (!(level.getBlockEntity(event.getPos()) instanceof BellBlockEntity bell)) return;
 
         if (BellUpgrades.interact(level, bell, player, event.getHand(), event.getFace())) {
