@@ -17,7 +17,7 @@ public class ServerAdvancementManager {
         return resources.getResource(file).map(resource -> new AdvancementHolder(id, read(resource).getAsJsonObject("criteria").keySet())).orElse(null);
     }
 
-    static JsonObject read(Resource resource) {
+    public static JsonObject read(Resource resource) {
         try (Reader reader = new InputStreamReader(resource.open())) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         } catch (IOException e) {
