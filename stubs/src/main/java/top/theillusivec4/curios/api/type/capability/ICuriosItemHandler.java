@@ -16,7 +16,7 @@ public class ICuriosItemHandler {
         return equipped.stream().filter(stack -> !stack.isEmpty() && stack.is(item)).findFirst();
     }
 
-    public boolean equip(ItemStack stack) {
+    public void equip(ItemStack stack) {
         var data = ServerLifecycleHooks.getCurrentServer().getResourceManager();
         JsonPrimitive item = new JsonPrimitive(BuiltInRegistries.ITEM.getKey(stack.getItem()).toString());
         boolean fits = data.listResources("curios/entities", id -> id.getPath().endsWith(".json")).values().stream()
@@ -26,7 +26,6 @@ public class ICuriosItemHandler {
                 .anyMatch(slot -> data.getResource(ResourceLocation.fromNamespaceAndPath("curios", "tags/item/" + slot.getAsString() + ".json"))
                         .map(tag -> ServerAdvancementManager.read(tag).getAsJsonArray("values").contains(item)).orElse(false));
         if (fits) equipped.add(stack);
-        return fits;
     }
 
     public List<ItemStack> getEquipped() { return equipped; }
