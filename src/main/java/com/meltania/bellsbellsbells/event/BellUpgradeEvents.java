@@ -2,16 +2,29 @@ package com.meltania.bellsbellsbells.event;
 
 import com.meltania.bellsbellsbells.BellsBellsBells;
 import com.meltania.bellsbellsbells.block.BellUpgrades;
+import com.meltania.bellsbellsbells.music.BellScore;
+import com.meltania.bellsbellsbells.music.MusicMakerSheets;
+import com.meltania.bellsbellsbells.music.SheetMusicItem;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
+import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.stream.Stream;
+
+import javax.sound.midi.InvalidMidiDataException;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.commands.arguments.ResourceLocationArgument;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.FileToIdConverter;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -37,8 +50,7 @@ public final class BellUpgradeEvents {
     /**
      * Maps ids to files: ns:song becomes ns:bell_scores/song.mid, and the reverse.
      */
-    private static final net.minecraft.resources.FileToIdConverter MIDI =
-            new net.minecraft.resources.FileToIdConverter("bell_scores", ".mid");
+    private static final FileToIdConverter MIDI = new FileToIdConverter("bell_scores", ".mid");
 
     private BellUpgradeEvents() {}
 
@@ -79,16 +91,15 @@ public final class BellUpgradeEvents {
     }
 
     /** The score / track arguments shared by {@code melody} and {@code import}. */
-    private static com.mojang.brigadier.builder.RequiredArgumentBuilder<CommandSourceStack, ResourceLocation>
+    private static RequiredArgumentBuilder<CommandSourceStack, ResourceLocation>
     scoreArgument(boolean melody) {
         return Commands.argument("score", ResourceLocationArgument.id())
                 // Suggest only scores that exist as files.
                 .suggests((ctx, builder) -> {
-                    net.minecraft.server.packs.resources.ResourceManager resources =
-                            ctx.getSource().getServer().getResourceManager();
+                    ResourceManager resources = ctx.getSource().getServer().getResourceManager();
                     // Melody suggestions are full resource paths such as melodies/x.mid. Import
                     // suggestions drop the folder and .mid through the converter.
-                    java.util.stream.Stream<ResourceLocation> ids = melody
+                    Stream<ResourceLocation> ids = melody
                             ? resources.listResources("melodies", BellUpgradeEvents::isMidi).keySet().stream()
                             : MIDI.listMatchingResources(resources).keySet().stream()
                                     .map(MIDI::fileToId);
@@ -110,18 +121,17 @@ public final class BellUpgradeEvents {
     private static int copyScore(CommandSourceStack source) throws CommandSyntaxException {
         ServerPlayer player = source.getPlayerOrException();
         ItemStack original = player.getMainHandItem();
-        if (!com.meltania.bellsbellsbells.music.MusicMakerSheets.isMusicSheet(original)) {
+        if (!MusicMakerSheets.isMusicSheet(original)) {
             source.sendFailure(Component.translatable(
                     "commands.bellsbellsbells.score.hold_music_maker_sheet"));
             return 0;
         }
         try {
             // The copy binds to the mod's item, not the Music Maker's.
-            net.minecraft.nbt.CompoundTag score = com.meltania.bellsbellsbells.music.MusicMakerSheets
-                    .copy(original, source.getServer());
+            CompoundTag score = MusicMakerSheets.copy(original, source.getServer());
             // A null copy falls through to the unreadable-sheet failure.
             if (score != null) {
-                ItemStack sheet = com.meltania.bellsbellsbells.music.SheetMusicItem.withScore(score);
+                ItemStack sheet = SheetMusicItem.withScore(score);
                 // When the inventory is full, the sheet is dropped at the player.
                 if (!player.getInventory().add(sheet)) {
                     player.drop(sheet, false);
@@ -162,16 +172,16 @@ public final class BellUpgradeEvents {
         String title = path.substring(path.lastIndexOf('/') + 1).replace('_', ' ');
         // The stream closes even when the import fails. Read and MIDI errors become a command
         // failure showing the exception message.
-        try (java.io.InputStream input = resource.get().open()) {
-            ItemStack stack = com.meltania.bellsbellsbells.music.SheetMusicItem.withScore(
-                    com.meltania.bellsbellsbells.music.BellScore.importMidi(input, title, track));
+        try (InputStream input = resource.get().open()) {
+            ItemStack stack = SheetMusicItem.withScore(
+                    BellScore.importMidi(input, title, track));
             if (!player.getInventory().add(stack)) {
                 player.drop(stack, false);
             }
             source.sendSuccess(() -> Component.translatable(
                     "commands.bellsbellsbells.score.imported", title), false);
             return 1;
-        } catch (java.io.IOException | javax.sound.midi.InvalidMidiDataException ex) {
+        } catch (IOException | InvalidMidiDataException ex) {
             source.sendFailure(Component.translatable(
                     "commands.bellsbellsbells.score.invalid", ex.getMessage()));
             return 0;
