@@ -197,8 +197,8 @@ public final class NoteBlockSongs {
                 // Only one note per tick is kept: the highest pitch.
                 notes.merge(tick, midi, Math::max);
                 // The limit counts distinct ticks, not individual notes.
-                if (notes.size() > 4096) {
-                    throw new IOException("Song exceeds 4096 note starts");
+                if (notes.size() > BellScore.MAX_NOTES) {
+                    throw new IOException("Song exceeds " + BellScore.MAX_NOTES + " note starts");
                 }
             }
         }
