@@ -42,8 +42,7 @@ public class MaterialBellRenderer implements BlockEntityRenderer<MaterialBellBlo
     public MaterialBellRenderer(BlockEntityRendererProvider.Context context) {
         // Reuses the vanilla bell layer but only its body part. The frame is not drawn by this
         // renderer.
-        ModelPart modelPart = context.bakeLayer(ModelLayers.BELL);
-        this.bellBody = modelPart.getChild("bell_body");
+        this.bellBody = context.bakeLayer(ModelLayers.BELL).getChild("bell_body");
         trim = new FestiveTrimRenderer(context);
     }
 
@@ -57,7 +56,7 @@ public class MaterialBellRenderer implements BlockEntityRenderer<MaterialBellBlo
             int packedOverlay
     ) {
         // Swing the bell body away from the side it was struck on while it shakes
-        float ringProgress = (float)bellEntity.ticks + partialTick;
+        float ringProgress = bellEntity.ticks + partialTick;
         float xRot = 0.0f;
         float zRot = 0.0f;
 

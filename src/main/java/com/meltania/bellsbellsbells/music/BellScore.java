@@ -5,7 +5,6 @@ import com.meltania.bellsbellsbells.BellMaterial;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.TreeMap;
 
 import javax.sound.midi.InvalidMidiDataException;
@@ -177,8 +176,7 @@ public final class BellScore {
         CompoundTag score = new CompoundTag();
         score.putString("Title", name);
         // The TreeMap yields notes in tick order; only their order is kept, not their timing.
-        ArrayList<Integer> notes = new ArrayList<>(ticks.values());
-        score.putIntArray("Notes", notes.stream().mapToInt(Integer::intValue).toArray());
+        score.putIntArray("Notes", ticks.values().stream().mapToInt(Integer::intValue).toArray());
         return score;
     }
 }
