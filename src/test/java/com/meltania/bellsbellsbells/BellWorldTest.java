@@ -27,6 +27,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BellBlockEntity;
 import net.minecraft.world.level.block.state.properties.BellAttachType;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -104,7 +105,7 @@ class BellWorldTest {
         assertEquals(List.of("test:ring", "test:stone", "test:first"), functionsRun());
         ServerFunctionManager.Run run = host.server.getFunctions().executed.get(0);
         assertEquals(host.level, run.level());
-        assertEquals(new net.minecraft.world.phys.Vec3(2.5, 1.5, 3.5), run.position());
+        assertEquals(new Vec3(2.5, 1.5, 3.5), run.position());
         CompoundTag event = host.server.getCommandStorage().get(ModRL.of("ring_event"));
         assertArrayEquals(new int[] {2, 1, 3}, event.getIntArray("pos"));
         assertEquals("stone", event.getString("material"));

@@ -23,6 +23,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.entity.BellBlockEntity;
 import net.minecraft.world.level.block.state.properties.BellAttachType;
 import org.junit.jupiter.api.Test;
@@ -129,7 +130,7 @@ class UpgradeTest {
         ItemStack blank = new ItemStack(ModItems.SHEET_MUSIC.get());
         assertEquals("Sheet Music", blank.getHoverName().getString());
         List<Component> tooltip = new ArrayList<>();
-        blank.getItem().appendHoverText(blank, Item.TooltipContext.EMPTY, tooltip, net.minecraft.world.item.TooltipFlag.NORMAL);
+        blank.getItem().appendHoverText(blank, Item.TooltipContext.EMPTY, tooltip, TooltipFlag.NORMAL);
         assertEquals(List.of("Use on a bell to load it", "Sneak with an empty hand to take it back"),
                 tooltip.stream().map(Component::getString).toList());
     }
