@@ -102,7 +102,7 @@ public final class Host {
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        } catch (ReflectiveOperationException | java.net.URISyntaxException e) {
+        } catch (ReflectiveOperationException | URISyntaxException e) {
             throw new IllegalStateException(e);
         }
         BuiltInRegistries.REGISTRIES.forEach(registry -> postToMods(new RegisterEvent(registry)));

@@ -55,7 +55,7 @@ public class CompoundTag implements Tag {
     @Override public String toString() {
         StringBuilder out = new StringBuilder("{");
         tags.forEach((key, tag) -> out.append(out.length() > 1 ? "," : "").append(key).append(':').append(
-                tag instanceof Value v ? v.value : tag instanceof IntArrayTag a ? java.util.Arrays.toString(a.value()) : tag));
+                tag instanceof Value v ? v.value : tag instanceof IntArrayTag a ? Arrays.toString(a.value()) : tag));
         return out.append('}').toString();
     }
 }

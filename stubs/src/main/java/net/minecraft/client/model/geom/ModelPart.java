@@ -22,7 +22,7 @@ public final class ModelPart {
 
     public ModelPart getChild(String name) {
         ModelPart child = children.get(name);
-        if (child == null) throw new java.util.NoSuchElementException("Can't find part " + name);
+        if (child == null) throw new NoSuchElementException("Can't find part " + name);
         return child;
     }
 
